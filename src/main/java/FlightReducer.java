@@ -10,7 +10,7 @@ import org.apache.hadoop.mapreduce.Reducer;
 public class FlightReducer extends  Reducer<Text, FlightWritable, Text, Text> {
 
     @Override
-    protected void reduce(Text key, Iterable<FlightWritable> vals, Reducer.Context context) throws IOException, InterruptedException {
+    protected void reduce(Text key, Iterable<FlightWritable> vals, Context context) throws IOException, InterruptedException {
         HashMap<String, Integer> flightsCount = new HashMap<>();
         HashMap<String, Integer> flightTotalCount = new HashMap<>();
         Object unused = null;
