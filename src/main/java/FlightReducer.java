@@ -31,8 +31,10 @@ public class FlightReducer extends  Reducer<Text, FlightWritable, Text, Text> {
         Map<Double, String> sortedFlightTotalCount = new TreeMap<Double,String>(new Comparator<Double>() {
             @Override
             public int compare(Double d1, Double d2) {
-                // Reversed comparison so iteration runs from highest average down.
-                return d2.compareTo(d1);
+                // Reversed comparison so iteration runs from highest average down; equal averages
+                // never compare as equal, so flights that share one are all kept.
+                int order = d2.compareTo(d1);
+                return order != 0 ? order : 1;
             }
         });
         String temp = "";

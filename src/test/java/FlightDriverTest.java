@@ -23,10 +23,11 @@ public class FlightDriverTest {
                 + "AA3,a,b,c,300,2015-03-07\n"
                 + "AA4,a,b,c,50,2015-03-07\n"
                 + "AA5,a,b,c,80,2015-03-08\n"
+                + "AA6,a,b,c,80,2015-03-08\n"
                 + flights("LOW", 10, 26);
 
         assertEquals("03 07\t,AA3(300.0),AA2(200.0),AA1(125.0) - ,LOW\n"
-                + "03 08\t,AA5(80.0) - \n", runJob(csv));
+                + "03 08\t,AA5(80.0),AA6(80.0) - \n", runJob(csv));
     }
 
     @Test
