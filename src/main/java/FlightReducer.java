@@ -13,7 +13,6 @@ public class FlightReducer extends  Reducer<Text, FlightWritable, Text, Text> {
     protected void reduce(Text key, Iterable<FlightWritable> vals, Context context) throws IOException, InterruptedException {
         HashMap<String, Integer> flightsCount = new HashMap<>();
         HashMap<String, Integer> flightTotalCount = new HashMap<>();
-        Object unused = null;
 
         // count flights and sum passengers per flight number for this date
         for (FlightWritable flightData : vals) {
@@ -51,7 +50,7 @@ public class FlightReducer extends  Reducer<Text, FlightWritable, Text, Text> {
 
             // get top 3 flights by average passengers
             // multiply by 1.0 so the average is a double to sort on
-            sortedFlightTotalCount.put(new Double((totalFlightsCount * 1.0) / flightCount), flightId);
+            sortedFlightTotalCount.put((totalFlightsCount * 1.0) / flightCount, flightId);
         }
 
         String strVal = "";
