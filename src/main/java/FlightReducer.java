@@ -39,18 +39,18 @@ public class FlightReducer extends  Reducer<Text, FlightWritable, Text, Text> {
         String temp = "";
         for (Map.Entry<String, Integer> childMap : flightTotalCount.entrySet()) {
             String flightId = childMap.getKey();
-            int totalFlightsCount = childMap.getValue();
+            int totalPassengers = childMap.getValue();
             int flightCount = flightsCount.get(flightId);
 
             // get flights which had less than 3000 passengers over more than 25 flights
-            if ((totalFlightsCount < 3000) && (flightCount > 25)) {
+            if ((totalPassengers < 3000) && (flightCount > 25)) {
                 // Each match adds a leading comma, so the list starts with "," when not empty.
                 temp += "," + flightId;
             }
 
             // get top 3 flights by average passengers
             // multiply by 1.0 so the average is a double to sort on
-            sortedFlightTotalCount.put((totalFlightsCount * 1.0) / flightCount, flightId);
+            sortedFlightTotalCount.put((totalPassengers * 1.0) / flightCount, flightId);
         }
 
         String strVal = "";
